@@ -32,7 +32,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	 */
 	public void copyDatabase() throws IOException {
 		InputStream is = myContext.getAssets().open("dbwordinfection");
-		String outFileName = DB_PATH + DBNAME;
+		String outFileName = myContext.getDatabasePath(DBNAME).getPath();
 		OutputStream os = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
 		int length;
