@@ -3,6 +3,7 @@ package com.syrero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class MainMenuTest extends AppTest {
 		MainMenu menu = start();
 		menu.btnQuit.performClick();
 		assertFalse(menu.btnPlay.isClickable());
+		assertNull(popup(menu));
 		afterFlip();
 		PopupWindow popup = popup(menu);
 		assertTrue(popup.isShowing());
