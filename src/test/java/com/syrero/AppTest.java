@@ -76,12 +76,17 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(MainMenu.class).setup().get();
 	}
 
-	/** Walks from MainMenu's play button to Topics with Boy or Girl chosen. */
-	static Topics topics(boolean boy) {
+	/** Walks from MainMenu's play button to SelectChar. */
+	static SelectChar selectChar() {
 		MainMenu menu = start();
 		menu.btnPlay.performClick();
 		afterFlip();
-		SelectChar select = opened(menu, SelectChar.class);
+		return opened(menu, SelectChar.class);
+	}
+
+	/** Walks on to Topics with Boy or Girl chosen. */
+	static Topics topics(boolean boy) {
+		SelectChar select = selectChar();
 		(boy ? select.boy : select.girl).performClick();
 		select.next.performClick();
 		return opened(select, Topics.class);

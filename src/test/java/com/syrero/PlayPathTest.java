@@ -10,10 +10,7 @@ import org.junit.Test;
 public class PlayPathTest extends AppTest {
 	@Test
 	public void selectCharWaitsForAChoiceThenStartsTopics() {
-		MainMenu menu = start();
-		menu.btnPlay.performClick();
-		afterFlip();
-		SelectChar select = opened(menu, SelectChar.class);
+		SelectChar select = selectChar();
 		assertFalse(select.next.isClickable());
 		assertEquals(R.drawable.disablednext, drawn(select.next));
 
