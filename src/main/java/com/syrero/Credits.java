@@ -68,11 +68,11 @@ public void onClick(View v) {
 		musicStat = c.getString(1);
 		c.moveToPosition(1);
 		effectsStat = c.getString(1);
+		c.close();
 		db.close();
 	}
 	
 	public void effects(){
-		effects = new MediaPlayer();
 		effects = MediaPlayer.create(Credits.this, R.raw.pop);
 		
 		database();
@@ -84,6 +84,10 @@ public void onClick(View v) {
 		else if(effectsStat.compareTo("false")==0)
 			effects.setVolume(0, 0); //mute
 		
+		// Each tap makes a new player, so it is released once its sound ends.
+		effects.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) { mp.release(); }
+		});
 		effects.start();
 	}
 }

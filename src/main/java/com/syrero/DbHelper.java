@@ -78,4 +78,12 @@ public class DbHelper extends SQLiteOpenHelper {
 
 		return myDB;
 	}
+
+	// Callers close only this helper, so the helper that open() made is closed with it.
+	@Override
+	public synchronized void close() {
+		if(myDBHelper != null)
+			myDBHelper.close();
+		super.close();
+	}
 }

@@ -113,6 +113,10 @@ public class Game extends Activity{
 		}else if(effectsStat.compareTo("false") == 0){
 			effects.setVolume(0.0f, 0.0f);
 		}
+		// Each tap makes a new player, so it is released once its sound ends.
+		effects.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) { mp.release(); }
+		});
 		effects.start();
 	}
 	
@@ -121,6 +125,7 @@ public class Game extends Activity{
 		c = myDB.rawQuery("SELECT * FROM sounds", null);
 		c.moveToPosition(1);
 		effectsStat = c.getString(1);
+		c.close();
 		db.close();
 	}
 	
@@ -134,6 +139,7 @@ public class Game extends Activity{
 			words.add(c.getString(0));
 			answers.add(c.getString(1));
 		}
+		c.close();
 		db.close();
 	}
 }

@@ -133,7 +133,6 @@ public void onClick(View v) {
  * read again from the database on every call.
  */
 public void effects(){
-	effects = new MediaPlayer();
 	effects = MediaPlayer.create(Instructions.this, R.raw.pop);
 	
 	database();
@@ -143,6 +142,10 @@ public void effects(){
 	else if(effectsStat.compareTo("false")==0)
 		effects.setVolume(0, 0); //mute
 	
+	// Each tap makes a new player, so it is released once its sound ends.
+	effects.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) { mp.release(); }
+	});
 	effects.start();
 }
 
@@ -189,6 +192,7 @@ public void database(){
 	musicStat = c.getString(1);
 	c.moveToPosition(1);
 	effectsStat = c.getString(1);
+	c.close();
 	db.close();
 }
 

@@ -185,6 +185,8 @@ public class MainMenu extends Activity{
 	}
 	protected void onDestroy() {
 	     super.onDestroy();
+	     // bgm makes a new player each time the menu opens, so this one ends with the menu.
+	     player.release();
 	}
 	protected void onPause() {
 	     super.onPause();
@@ -193,7 +195,6 @@ public class MainMenu extends Activity{
 	}
 	
 	public void bgm(){
-		player = new MediaPlayer();
 		player = MediaPlayer.create(MainMenu.this, R.raw.main);
 		player.setLooping(true);
 		player.start();
@@ -376,6 +377,7 @@ public void onClick(View v) {
 		musicStat = c.getString(1);
 		c.moveToPosition(1);
 		effectsStat = c.getString(1);
+		c.close();
 		db.close();
 	}
 	
@@ -391,7 +393,6 @@ public void onClick(View v) {
 	}
 	
 	public void effects(){
-		effect = new MediaPlayer();
 		effect = MediaPlayer.create(MainMenu.this, R.raw.pop);
 		
 		database();
@@ -401,6 +402,10 @@ public void onClick(View v) {
 		else if(effectsStat.compareTo("false")==0)
 			effect.setVolume(0, 0); //mute
 		
+		// Each tap makes a new player, so it is released once its sound ends.
+		effect.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) { mp.release(); }
+		});
 		effect.start();
 	}
 	

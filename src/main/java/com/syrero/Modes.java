@@ -143,7 +143,6 @@ public class Modes extends Activity{
         }
 	 
 	 public void effects(){
-	    	effects = new MediaPlayer();
 	    	effects = MediaPlayer.create(Modes.this, R.raw.pop);
 			database();
 			// Any value other than "true" or "false" leaves the player's default volume; a null
@@ -153,6 +152,10 @@ public class Modes extends Activity{
 			}else if(effectsStat.compareTo("false") == 0){
 				effects.setVolume(0.0f, 0.0f);
 			}
+	    	// Each tap makes a new player, so it is released once its sound ends.
+	    	effects.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	    		public void onCompletion(MediaPlayer mp) { mp.release(); }
+	    	});
 	    	effects.start();
 	 }
 	    
@@ -166,6 +169,7 @@ public class Modes extends Activity{
 			musicStat = c.getString(1);
 			c.moveToPosition(1);
 			effectsStat = c.getString(1);
+			c.close();
 			db.close();
 	    }
 }

@@ -169,7 +169,6 @@ public void timer(){
         }
 		
 	public void effects(){
-    	effects = new MediaPlayer();
     	effects = MediaPlayer.create(this, R.raw.pop);
 		database();
 		// Any value other than "true" or "false" leaves the player's default volume; a null status
@@ -179,6 +178,10 @@ public void timer(){
 		}else if(effectsStat.compareTo("false") == 0){
 			effects.setVolume(0.0f, 0.0f);
 		}
+    	// Each tap makes a new player, so it is released once its sound ends.
+    	effects.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    		public void onCompletion(MediaPlayer mp) { mp.release(); }
+    	});
     	effects.start();
 	 }
 	    
@@ -192,6 +195,7 @@ public void timer(){
 			musicStat = c.getString(1);
 			c.moveToPosition(1);
 			effectsStat = c.getString(1);
+			c.close();
 			db.close();
 	    }
 }

@@ -53,6 +53,12 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
+	/** Lets a tap's sound play to its end and tells whether its player was then released. */
+	static boolean released(MediaPlayer player) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
+	}
+
 	static int drawn(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}

@@ -33,6 +33,8 @@ public class MainMenuTest extends AppTest {
 		menu.music.performClick();
 		assertEquals(R.drawable.musicoff, drawn(menu.music));
 		assertEquals(0f, volume(menu.player), 0);
+		assertFalse(menu.myDB.isOpen());
+		assertTrue(released(menu.effect));
 
 		MainMenu again = start();
 		assertEquals(R.drawable.musicoff, drawn(again.music));

@@ -78,6 +78,7 @@ public class PlayPathTest extends AppTest {
 			assertEquals(pages[page], drawn(ins.containerLayout));
 		}
 		assertFalse(ins.next.isClickable());
+		assertTrue(released(ins.effects));
 		assertEquals(R.drawable.next2, drawn(ins.next));
 		for (int page = 2; page >= 0; page--) {
 			ins.back.performClick();
