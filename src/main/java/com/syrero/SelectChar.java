@@ -62,17 +62,17 @@ public class SelectChar extends Activity{
 				imgParam[0] = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 300);
 				
 				//rules
-				imgParam[0].addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-				imgParam[1].addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				imgParam[0].addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				imgParam[1].addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				imgParam[1].addRule(RelativeLayout.ABOVE, containerLayout.getId());
-				imgParam[2].addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-				imgParam[2].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				imgParam[2].addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+				imgParam[2].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				// Places girl to the right of boy, so boy must keep its id in the character
 				// layout.
 				imgParam[3].addRule(RelativeLayout.RIGHT_OF, boy.getId());
-				imgParam[3].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-				imgParam[4].addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-				imgParam[4].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				imgParam[3].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+				imgParam[4].addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+				imgParam[4].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				
 				//Set Positions
 				//center

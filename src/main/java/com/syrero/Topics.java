@@ -73,9 +73,9 @@ public void onCreate(Bundle savedInstanceState){
 	}
 	
 	imgParam[1].addRule(RelativeLayout.ABOVE, btnAnto.getId());
-	imgParam[1].addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+	imgParam[1].addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	imgParam[0].addRule(RelativeLayout.BELOW, btnAnto.getId());
-	imgParam[0].addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+	imgParam[0].addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	
 	character = getIntent().getStringExtra("character");
 	
