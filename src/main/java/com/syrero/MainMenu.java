@@ -56,25 +56,25 @@ public class MainMenu extends Activity{
 	effects.setOnClickListener(effectsOnclick); 
 	
 	btnPlay = (Button) findViewById(R.id.play);
-	btnPlay.setOnClickListener(imageOnclick1); 
+	btnPlay.setOnClickListener(playOnclick); 
 	btnPlay.setText("");
 	btnPlay.setBackgroundResource(R.drawable.playbtn);
 
 	btnIns = (Button) findViewById(R.id.instruction);
-	btnIns.setOnClickListener(imageOnclick2); 
+	btnIns.setOnClickListener(instructionOnclick); 
 	btnIns.setText("");
 	btnIns.setBackgroundResource(R.drawable.instruction);
 
 	btnQuit = (Button) findViewById(R.id.quit);
-	btnQuit.setOnClickListener(imageOnclick3); 
+	btnQuit.setOnClickListener(quitOnclick); 
 	btnQuit.setText("");
 	btnQuit.setBackgroundResource(R.drawable.quit);
 
 	title = (Button) findViewById(R.id.title);
 	title.setText("");
 	title.setBackgroundResource(R.drawable.word);
-	Animation anim3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_scale2); 
-	title.startAnimation(anim3);  
+	Animation titleAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_scale2); 
+	title.startAnimation(titleAnim);  
 	
 	credits = (Button) findViewById(R.id.credits);
 	credits.setText("");
@@ -205,7 +205,7 @@ public class MainMenu extends Activity{
 	     player.start();
 	}
 	
-	private View.OnClickListener imageOnclick1 = new View.OnClickListener() {
+	private View.OnClickListener playOnclick = new View.OnClickListener() {
 	public void onClick(View v) {
 		effects();
 		unclick();
@@ -218,7 +218,7 @@ public class MainMenu extends Activity{
 	}
 	};
 
-	private View.OnClickListener imageOnclick2 = new View.OnClickListener() {
+	private View.OnClickListener instructionOnclick = new View.OnClickListener() {
 	public void onClick(View v) {
 		effects();
 		unclick();
@@ -231,14 +231,14 @@ public class MainMenu extends Activity{
 	}
 	};
 
-	private View.OnClickListener imageOnclick3 = new View.OnClickListener() {
+	private View.OnClickListener quitOnclick = new View.OnClickListener() {
 	public void onClick(View v) {
 		effects();
 		unclick();
 		button = 3;
 		
-		Animation about = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flip2);
-		btnQuit.startAnimation(about);
+		Animation exit = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flip2);
+		btnQuit.startAnimation(exit);
 		
 		timer();
 	}
@@ -302,8 +302,8 @@ public void onClick(View v) {
 	int button, quit = 0;
 	
 	public void getPopup(){
-		Button btn1 = new Button(this);
-		Button btn2 = new Button(this);
+		Button btnYes = new Button(this);
+		Button btnNo = new Button(this);
 		RelativeLayout rMsgBox = new RelativeLayout(this);
 		
 		RelativeLayout.LayoutParams[] param = new RelativeLayout.LayoutParams[3];
@@ -334,23 +334,23 @@ public void onClick(View v) {
 		window.setWidth(350);
 		window.showAtLocation(container, Gravity.CENTER, 13, 13);
 		
-		btn1.setLayoutParams(param[1]);
-		btn2.setLayoutParams(param[0]);
+		btnYes.setLayoutParams(param[1]);
+		btnNo.setLayoutParams(param[0]);
 		
 		rMsgBox.setBackgroundResource(R.drawable.quitalert);
-		btn1.setBackgroundResource(R.drawable.yes);
-		btn2.setBackgroundResource(R.drawable.no);
+		btnYes.setBackgroundResource(R.drawable.yes);
+		btnNo.setBackgroundResource(R.drawable.no);
 		
-		rMsgBox.addView(btn1);
-		rMsgBox.addView(btn2);
+		rMsgBox.addView(btnYes);
+		rMsgBox.addView(btnNo);
 		
-		btn1.setOnClickListener(new View.OnClickListener() {
+		btnYes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// "yes" ends the whole process rather than just finishing this activity.
 				System.exit(0);
 			}
 		});
-		btn2.setOnClickListener(new View.OnClickListener() {
+		btnNo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				window.dismiss();
 				container.setVisibility(View.VISIBLE);
