@@ -32,7 +32,7 @@ public class MainMenu extends Activity{
  	Button title;
  	Button credits;
  	
- 	String musicStat, musicValue, effectsStat;
+ 	String musicStat, newStatus, effectsStat;
  	
 	DbHelper db = new DbHelper(this);
 	SQLiteDatabase myDB;
@@ -252,7 +252,7 @@ public void onClick(View v) {
 	database();
 	    
     if(musicStat.compareTo("true")==0){
-    	musicValue = "false";
+    	newStatus = "false";
     	music.setBackgroundResource(R.drawable.musicoff);
     	
     	player.setVolume(0, 0); //mute
@@ -260,7 +260,7 @@ public void onClick(View v) {
     	updateMusic();
     }
     else if(musicStat.compareTo("false")==0){
-    	musicValue = "true";
+    	newStatus = "true";
     	music.setBackgroundResource(R.drawable.musicon);
     	
     	player.setVolume(1, 1); //max volume
@@ -278,15 +278,14 @@ public void onClick(View v) {
 	database();
 	
     if(effectsStat.compareTo("true")==0){
-    	// musicValue is reused here as the new effects value that updateEffects writes.
-    	musicValue = "false";	
+    	newStatus = "false";	
     	
     	effects.setBackgroundResource(R.drawable.effectsoff);
 
     	updateEffects();
     }
     else if(effectsStat.compareTo("false")==0){
-    	musicValue = "true";
+    	newStatus = "true";
     	
     	effects.setBackgroundResource(R.drawable.effectson);
     	
@@ -385,8 +384,8 @@ public void onClick(View v) {
 		myDB = null;
 		myDB = db.open();
 		ContentValues args = new ContentValues();
-		args.put("status", musicValue);
-		// Updates the row whose soundsFld is "music", setting its status column to musicValue
+		args.put("status", newStatus);
+		// Updates the row whose soundsFld is "music", setting its status column to newStatus
 		// ("true" or "false").
 		myDB.update("sounds", args, "soundsFld='music'", null);
 		db.close();
@@ -413,7 +412,7 @@ public void onClick(View v) {
 		myDB = null;
 		myDB = db.open();
 		ContentValues args = new ContentValues();
-		args.put("status", musicValue);
+		args.put("status", newStatus);
 		// Writes to the effects row, using the same "true"/"false" strings that database()
 		// compares against.
 		myDB.update("sounds", args, "soundsFld='effects'", null);
