@@ -20,7 +20,7 @@ public class Instructions extends Activity{
 	 * Current instruction page, from 1 to 4, that changeImage shows.
 	 */
 	int ins = 1;
-	Button back, next, tv, backtomain;
+	Button back, next, title, backtomain;
 	
 	MediaPlayer effects;
 	String effectsStat;
@@ -53,9 +53,9 @@ public class Instructions extends Activity{
 		
 		next.setOnClickListener(nextOnclick);
 		
-		tv = (Button) findViewById(R.id.instruction);
-		tv.setText("");
-		tv.setBackgroundResource(R.drawable.how);
+		title = (Button) findViewById(R.id.instruction);
+		title.setText("");
+		title.setBackgroundResource(R.drawable.how);
 		
 		backtomain = (Button) findViewById(R.id.backtomain);
 		backtomain.setText("");
@@ -91,7 +91,7 @@ public class Instructions extends Activity{
 		containerLayout.setBackgroundResource(R.drawable.ins1);
 		back.setLayoutParams(imgParam[1]);
 		next.setLayoutParams(imgParam[2]);
-		tv.setLayoutParams(imgParam[3]);
+		title.setLayoutParams(imgParam[3]);
 		backtomain.setLayoutParams(imgParam[4]);
 	
 		// The first page has nothing before it, so back starts out disabled.
@@ -119,8 +119,8 @@ public void onClick(View v) {
 	
 private View.OnClickListener backOnclick = new View.OnClickListener() {
 public void onClick(View v) {
-	Animation next = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_translate3); 
-	containerLayout.startAnimation(next); 
+	Animation back = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_translate3); 
+	containerLayout.startAnimation(back); 
 	effects();
 	// The back button is disabled on page 1, which keeps ins at 1 or above.
 	ins--;
