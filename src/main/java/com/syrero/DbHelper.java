@@ -15,7 +15,6 @@ import java.io.OutputStream;
  * onUpgrade does nothing.
  */
 public class DbHelper extends SQLiteOpenHelper {
-	private static String DB_PATH = "/data/data/com.syrero/databases/";
 	private static final String DBNAME = "myDatabase";
 	private final Context myContext;
 	private SQLiteDatabase myDB = null;
